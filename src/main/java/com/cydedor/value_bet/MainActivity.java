@@ -13,7 +13,7 @@ import com.cydedor.value_bet.ui.prob.CompleteCalculatorFragment;
  * Hosts the three calculators: one button each above a container, the three-way one shown first.
  */
 public class MainActivity extends FragmentActivity {
-    /** Read by the calculators; taken from the activity's "premium" preference, false when absent. */
+    /** Read by the value-bet calculator; taken from the activity's "premium" preference, false when absent. */
     public static Boolean premium;
 
     @Override
