@@ -88,6 +88,11 @@ public class MainActivityTest {
         assertEquals("33.33", shown(R.id.txtAmount2));
         assertEquals("16.67", shown(R.id.txtAmount3));
 
+        type(R.id.txtOdd1, ".");
+        press();
+        assertEquals("Fill all the gaps", ShadowToast.getTextOfLatestToast());
+
+        ShadowToast.reset();
         type(R.id.txtBank, "");
         press();
         assertEquals("Fill all the gaps", ShadowToast.getTextOfLatestToast());
@@ -107,6 +112,10 @@ public class MainActivityTest {
         type(R.id.txtOdd, "2.0");
         press();
         assertEquals(activity.getString(R.string.bet_hasnotValue), shown(R.id.txtValuebet));
+
+        type(R.id.txtProbability, ".");
+        press();
+        assertEquals("Fill all the gaps", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -139,6 +148,10 @@ public class MainActivityTest {
         press();
         assertEquals(activity.getString(R.string.errorOdd), shown(R.id.txtOdd2));
         assertEquals(activity.getString(R.string.Incopatible_Profit), ShadowToast.getTextOfLatestToast());
+
+        type(R.id.txtPorcentaje, ".");
+        press();
+        assertEquals("Fill all the gaps", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

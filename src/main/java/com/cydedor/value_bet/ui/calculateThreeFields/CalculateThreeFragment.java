@@ -124,6 +124,7 @@ public class CalculateThreeFragment extends Fragment {
         String odd2Text = this.odd2.getText().toString();
         String odd3Text = this.odd3.getText().toString();
         //And we make sure that all of them have values:
+        try {
         if(!odd1Text.equals("") && !odd2Text.equals("")
                 && !odd3Text.equals("") && !this.bank.getText().toString().equals("") )
         {
@@ -159,6 +160,11 @@ public class CalculateThreeFragment extends Fragment {
         }
         else
         {
+            Toast toast = Toast.makeText(getContext(), "Fill all the gaps" , Toast.LENGTH_LONG);
+            toast.show();
+        }
+        } catch (NumberFormatException e) {
+            // A field that holds only a separator, such as ".", is not a number yet.
             Toast toast = Toast.makeText(getContext(), "Fill all the gaps" , Toast.LENGTH_LONG);
             toast.show();
         }

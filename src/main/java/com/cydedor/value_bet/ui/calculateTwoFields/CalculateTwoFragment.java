@@ -76,7 +76,7 @@ public class CalculateTwoFragment extends Fragment {
 
         //Ads Initialize (the premium flag is read but not used here)
         Boolean premium=MainActivity.premium;
-        // Loaded once here. After that it is only reloaded when adCounter reaches 4.
+        // Loaded here for the first press. After that it is reloaded after each ad check.
         mInterstitialAd = new InterstitialAd(requireActivity());
         mInterstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
         mInterstitialAd.loadAd(new AdRequest.Builder().build());
@@ -112,15 +112,15 @@ public class CalculateTwoFragment extends Fragment {
             if (premium == false) {
                 //Ads only appear on the first and every fourth use.
                 if (this.adCounter == 0 || this.adCounter == 4 ) {
-                    //Reload the ad on every fourth use.
-                    if(this.adCounter == 4 ) {mInterstitialAd.loadAd(new AdRequest.Builder().build()); }
-                    //Then, show the stored ads, or show the console log.
+                    //Show the stored ads, or show the console log.
                     if (mInterstitialAd.isLoaded()) {
                         mInterstitialAd.show();
                     } else {
                         Log.d("TAG", "The interstitial wasn't loaded yet.");
 
                     }
+                    //Then reload the ad, so that it is ready by the next fourth use.
+                    mInterstitialAd.loadAd(new AdRequest.Builder().build());
                 }
                 //restart the counter and add +1
                 if (this.adCounter == 4) {
@@ -142,6 +142,7 @@ public class CalculateTwoFragment extends Fragment {
             // Firstly, we parse the inputs Strings to double values.
         //And we use a if to abort calculation if the values aren't fill.
 
+        try {
             if(!odd.equals("") && !probability.equals(""))
             {
                 double oddDouble=Double.parseDouble(odd);
@@ -173,6 +174,11 @@ public class CalculateTwoFragment extends Fragment {
                Toast toast = Toast.makeText(getContext(), "Fill all the gaps" , Toast.LENGTH_LONG);
                toast.show();
             }
+        } catch (NumberFormatException e) {
+            // A field that holds only a separator, such as ".", is not a number yet.
+            Toast toast = Toast.makeText(getContext(), "Fill all the gaps" , Toast.LENGTH_LONG);
+            toast.show();
+        }
 
     }
     //logic

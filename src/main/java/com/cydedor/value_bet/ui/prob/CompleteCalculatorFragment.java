@@ -108,6 +108,7 @@ public class CompleteCalculatorFragment extends Fragment {
          This works trying to fit all responses with odds on the empty place. But this isn't accurate 100%, because some people can insert values
          that will not give a good result, and we wanted to avoid complexity on this simple calculation app. */
         //If all inputs have a value...
+        try {
         if(!odd1Text.equals("") && !probabilityText.equals("")
                 && !oneToThreeOdd1Text.equals("") && !oneToThreeOdd2Text.equals("") && !oneToThreeProbabilityText.equals("") )
         {
@@ -181,8 +182,13 @@ public class CompleteCalculatorFragment extends Fragment {
                 this.oneToThreeOdd3.setText(df.format(oneToThreeProbability));
             }
            }
+        } catch (NumberFormatException e) {
+            // A field that holds only a separator, such as ".", is not a number yet.
+            Toast toast = Toast.makeText(getContext(), "Fill all the gaps" , Toast.LENGTH_LONG);
+            toast.show();
+        }
 
-        // The toast appears only when neither group is complete. A half-filled group next to a
+        // This toast appears only when neither group is complete. A half-filled group next to a
         // complete one is left out without notice.
         if( ( odd1Text.equals("") || probabilityText.equals("") ) && (oneToThreeOdd1Text.equals("") || oneToThreeOdd2Text.equals("") || oneToThreeProbabilityText.equals("") ) ){
             Toast toast = Toast.makeText(getContext(), "Fill all the gaps" , Toast.LENGTH_LONG);
