@@ -37,7 +37,7 @@ public class CompleteCalculatorFragment extends Fragment {
      * it.
      */
     private TextView odd2;
-    private TextView probability ;
+    private TextView margin ;
     //3 way odds
     private TextView oneToThreeOdd1;
     private TextView oneToThreeOdd2;
@@ -45,7 +45,7 @@ public class CompleteCalculatorFragment extends Fragment {
      * Output field for the computed third odd or the error text. It is not read as input.
      */
     private TextView oneToThreeOdd3;
-    private TextView oneToThreeProbability ;
+    private TextView oneToThreeMargin ;
 
 
     @Override
@@ -60,12 +60,12 @@ public class CompleteCalculatorFragment extends Fragment {
         this.odd1 =  root.findViewById(R.id.txtOdd1);
         this.odd2 =  root.findViewById(R.id.txtOdd2);
         // Target margin in percent for the two-way group.
-        this.probability =  root.findViewById(R.id.txtPorcentaje);
+        this.margin =  root.findViewById(R.id.txtPorcentaje);
         //3 odds
         this.oneToThreeOdd1 =  root.findViewById(R.id.txt1x3Odd1);
         this.oneToThreeOdd2 =  root.findViewById(R.id.txt1x3Odd2);
         this.oneToThreeOdd3=  root.findViewById(R.id.txt1x3Odd3);
-        this.oneToThreeProbability =  root.findViewById(R.id.txt1x3Porcentaje);
+        this.oneToThreeMargin =  root.findViewById(R.id.txt1x3Porcentaje);
 
         //Listener. When we press the button:
         btnCalculate.setOnClickListener(this::calculateHandleAction);
@@ -97,89 +97,85 @@ public class CompleteCalculatorFragment extends Fragment {
 
         //We define the text from inputs as string
         String odd1Text = this.odd1.getText().toString();
-        String probabilityText = this.probability.getText().toString();
+        String marginText = this.margin.getText().toString();
 
         //3 odds texts
         String oneToThreeOdd1Text = this.oneToThreeOdd1.getText().toString();
         String oneToThreeOdd2Text = this.oneToThreeOdd2.getText().toString();
-        String oneToThreeProbabilityText = this.oneToThreeProbability.getText().toString();
+        String oneToThreeMarginText = this.oneToThreeMargin.getText().toString();
 
         /* And we use several if connected to try and avoid some errors, there is a protection to avoid calculations with 0.
          This works trying to fit all responses with odds on the empty place. But this isn't accurate 100%, because some people can insert values
          that will not give a good result, and we wanted to avoid complexity on this simple calculation app. */
         //If all inputs have a value...
         try {
-        if(!odd1Text.equals("") && !probabilityText.equals("")
-                && !oneToThreeOdd1Text.equals("") && !oneToThreeOdd2Text.equals("") && !oneToThreeProbabilityText.equals("") )
+        if(!odd1Text.equals("") && !marginText.equals("")
+                && !oneToThreeOdd1Text.equals("") && !oneToThreeOdd2Text.equals("") && !oneToThreeMarginText.equals("") )
         {
             // As InputText can only have String type, we parse the inputs Strings to double values.
                 double odd1 = Double.parseDouble(odd1Text);
                 // The second odd needed to reach the target margin with odd1.
-                double probability = calculatePercentage(odd1, Double.parseDouble(probabilityText));
+                double calculatedOdd2 = calculateSecondOdd(odd1, Double.parseDouble(marginText));
             //This is basic protection against negative values and zero odds.
-            if(probability <=0 || odd1 == 0){
+            if(calculatedOdd2 <=0 || odd1 == 0){
                         // A result of 0 or below means the first odd is too short for the target
                         // margin, so the output shows an error text instead of a number.
-                        String Incompatible_Profit = getResources().getString(R.string.Incopatible_Profit);
-                                Toast toast = Toast.makeText(getContext(), Incompatible_Profit, Toast.LENGTH_LONG);
+                                Toast toast = Toast.makeText(getContext(), getResources().getString(R.string.Incopatible_Profit), Toast.LENGTH_LONG);
                                 toast.show();
                                 this.odd2.setText(getResources().getString(R.string.errorOdd));
                         }
                     else {
-                        this.odd2.setText(df.format(probability));
+                        this.odd2.setText(df.format(calculatedOdd2));
                         }
 
             // As InputText can only have String type, we make 2 steps.
             // Firstly, we parse the inputs Strings to double values.
             double firstOdd = Double.parseDouble(oneToThreeOdd1Text);
             double secondOdd = Double.parseDouble(oneToThreeOdd2Text);
-            //Secondly, we insert them as 3 params of the calculatePercentage3Odds function.
-            double oneToThreeProbability = calculatePercentage3Odds(firstOdd, secondOdd, Double.parseDouble(oneToThreeProbabilityText));
+            //Secondly, we insert them as 3 params of the calculateThirdOdd function.
+            double calculatedOdd3 = calculateThirdOdd(firstOdd, secondOdd, Double.parseDouble(oneToThreeMarginText));
             // We use if to create a simple protection against bad accurate numbers.
-            if(oneToThreeProbability <=0 || firstOdd ==0 || secondOdd ==0 ){
-                    String Incompatible_Profit = getResources().getString(R.string.Incopatible_Profit);
-                            Toast toast = Toast.makeText(getContext(), Incompatible_Profit, Toast.LENGTH_LONG);
+            if(calculatedOdd3 <=0 || firstOdd ==0 || secondOdd ==0 ){
+                            Toast toast = Toast.makeText(getContext(), getResources().getString(R.string.Incopatible_Profit), Toast.LENGTH_LONG);
                             toast.show();
                              this.oneToThreeOdd3.setText(getResources().getString(R.string.errorOdd));
                     }
                     else {
-                        this.oneToThreeOdd3.setText(df.format(oneToThreeProbability));
+                        this.oneToThreeOdd3.setText(df.format(calculatedOdd3));
                         }
                 }
 
     //Otherwise only the group of fields that is completely filled is calculated.
-        else if (!odd1Text.equals("") && !probabilityText.equals("")) {
+        else if (!odd1Text.equals("") && !marginText.equals("")) {
             // As InputText can only have String type, we make 2 steps.
             // Firstly, we parse the inputs Strings to double values.
             double odd = Double.parseDouble(odd1Text);
-            double probability = calculatePercentage(odd, Double.parseDouble(probabilityText));
+            double calculatedOdd2 = calculateSecondOdd(odd, Double.parseDouble(marginText));
             // We use if to create a simple protection against bad accurate numbers.
-            if(probability <=0 || odd == 0){
-                String Incompatible_Profit = getResources().getString(R.string.Incopatible_Profit);
-                Toast toast = Toast.makeText(getContext(), Incompatible_Profit, Toast.LENGTH_LONG);
+            if(calculatedOdd2 <=0 || odd == 0){
+                Toast toast = Toast.makeText(getContext(), getResources().getString(R.string.Incopatible_Profit), Toast.LENGTH_LONG);
                 toast.show();
                 this.odd2.setText(getResources().getString(R.string.errorOdd));
             }
             else {
-                this.odd2.setText(df.format(probability));
+                this.odd2.setText(df.format(calculatedOdd2));
             }
             //Make the same protection with the important line of oneToOdd Field.
-        } else if (!oneToThreeOdd1Text.equals("") && !oneToThreeOdd2Text.equals("") && !oneToThreeProbabilityText.equals("")) {
+        } else if (!oneToThreeOdd1Text.equals("") && !oneToThreeOdd2Text.equals("") && !oneToThreeMarginText.equals("")) {
             // As InputText can only have String type, we make 2 steps.
             // Firstly, we parse the inputs Strings to double values.
             double firstOdd = Double.parseDouble(oneToThreeOdd1Text);
             double secondOdd = Double.parseDouble(oneToThreeOdd2Text);
             // We insert that values as params of the function.
-            double oneToThreeProbability = calculatePercentage3Odds(firstOdd, secondOdd, Double.parseDouble(oneToThreeProbabilityText));
+            double calculatedOdd3 = calculateThirdOdd(firstOdd, secondOdd, Double.parseDouble(oneToThreeMarginText));
             //Same safe code for negative values
-            if(oneToThreeProbability <=0 || firstOdd ==0 || secondOdd ==0 ){
-                String Incompatible_Profit = getResources().getString(R.string.Incopatible_Profit);
-                Toast toast = Toast.makeText(getContext(), Incompatible_Profit, Toast.LENGTH_LONG);
+            if(calculatedOdd3 <=0 || firstOdd ==0 || secondOdd ==0 ){
+                Toast toast = Toast.makeText(getContext(), getResources().getString(R.string.Incopatible_Profit), Toast.LENGTH_LONG);
                 toast.show();
             this.oneToThreeOdd3.setText(getResources().getString(R.string.errorOdd));
             }
             else {
-                this.oneToThreeOdd3.setText(df.format(oneToThreeProbability));
+                this.oneToThreeOdd3.setText(df.format(calculatedOdd3));
             }
            }
         } catch (NumberFormatException e) {
@@ -190,31 +186,29 @@ public class CompleteCalculatorFragment extends Fragment {
 
         // This toast appears only when neither group is complete. A half-filled group next to a
         // complete one is left out without notice.
-        if( ( odd1Text.equals("") || probabilityText.equals("") ) && (oneToThreeOdd1Text.equals("") || oneToThreeOdd2Text.equals("") || oneToThreeProbabilityText.equals("") ) ){
+        if( ( odd1Text.equals("") || marginText.equals("") ) && (oneToThreeOdd1Text.equals("") || oneToThreeOdd2Text.equals("") || oneToThreeMarginText.equals("") ) ){
             Toast toast = Toast.makeText(getContext(), "Fill all the gaps" , Toast.LENGTH_LONG);
             toast.show();
             }
         }
             //Logic 1-2
-    public double calculatePercentage(double odd1, double probability)
+    public double calculateSecondOdd(double odd1, double margin)
     {
         //Calcul without protection on values
-        double x1 =(100-(-probability))/100;
+        double x1 =(100-(-margin))/100;
         // x1 is the target payback as a fraction, (100 + margin) / 100. x2 is the share of it
         // taken by the first odd.
         double x2 =x1/odd1;
         // Solves 1 / (1/odd1 + 1/second) = x1, so second = x1 × odd1 / (odd1 − x1). Odd 2.0 with
         // margin 5 gives x1 = 1.05, x2 = 0.525 and 1.05 / 0.475 = 2.21. When odd1 is below x1, 1 −
         // x2 is negative and so is the result.
-        double second_odd= x1/(1-x2);
-
-        return(second_odd);
+        return(x1/(1-x2));
     }
 
 
     //Third odd needed to reach the given profit with two known odds.
 
-    public double calculatePercentage3Odds( double odd1, double odd2,double profit)
+    public double calculateThirdOdd( double odd1, double odd2,double profit)
     {
         //We start creating the variable with value odd1*odd2, because we will clear the odd3
         double start =odd1*odd2;
