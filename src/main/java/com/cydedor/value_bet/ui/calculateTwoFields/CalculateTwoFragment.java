@@ -147,7 +147,7 @@ public class CalculateTwoFragment extends Fragment {
             {
                 double oddDouble=Double.parseDouble(odd);
                 double probabilityDouble=Double.parseDouble(probability);
-                //Secondly, we insert them as 2 params of the calculatePercentages function.
+                //Secondly, we insert them as 2 params of the valueBet function.
                 valueBet(oddDouble, probabilityDouble);
                  //We create an if because we want to show the color.
                  if(this.resultValuebet >=1){
@@ -161,12 +161,10 @@ public class CalculateTwoFragment extends Fragment {
                      this.valueBet.setTextColor(Color.rgb(252,39,39));
                  }
                 //And now we made the logic.
-                double maxProb = calculateProbability(oddDouble);
-                this.maxProbability.setText(df.format(maxProb) + "%");
+                this.maxProbability.setText(df.format(calculateProbability(oddDouble)) + "%");
                 // The same formula applied to the probability gives the lowest fair odd: 40 %
                 // gives 2.50, just as the odd 2.5 gives 40.00 % above.
-                double minOdd = calculateProbability(probabilityDouble);
-                this.minOdd.setText(df.format(minOdd));
+                this.minOdd.setText(df.format(calculateProbability(probabilityDouble)));
             }
             else
             {
@@ -235,8 +233,7 @@ public class CalculateTwoFragment extends Fragment {
     public double calculateProbability(double odd){
         // Odd 2.5 gives 40. Because this is double division, a zero input gives Infinity instead
         // of an exception.
-        double probability=100/odd;
-        return(probability);
+        return(100/odd);
     }
     //Final profit calculation based on the bank
     public double calculateProfit(double percentage, double bank){
