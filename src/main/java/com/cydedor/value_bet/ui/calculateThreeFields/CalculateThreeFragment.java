@@ -137,9 +137,9 @@ public class CalculateThreeFragment extends Fragment {
             percentage.setText(df.format(calculatePercentage(v1,v2,v3)));
             // calculatePercentage above must run first: it stores percentageResult, which the
             // profit, colour and stake lines below read.
-            double result = Double.parseDouble(bank.getText().toString());
+            double bankAmount = Double.parseDouble(bank.getText().toString());
             //We make the same, take from percentage.
-            profit.setText(df.format(calculateProfit(percentageResult, result)));
+            profit.setText(df.format(calculateProfit(percentageResult, bankAmount)));
             // percentageResult is the payback in percent. At 100 or more the bank comes back in
             // full, which matches a shown margin of 0 or above.
             if(this.percentageResult -100 >= 0) {
